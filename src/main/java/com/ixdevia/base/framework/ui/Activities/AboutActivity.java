@@ -130,7 +130,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 						list.add(dbFile);
 						try {
 							ZipUtils.zipFiles(list, zipFile);
-							shareMsg("", "", "", getDataPath() + "LogAndDb-" + SystemContant.timeFormat6.format(new Date()) + ".zip");
+							shareMsg("", "", "", getDataPath() + "LogAndDb-" + time + ".zip");
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -1,0 +1,4 @@
+package com.ixdevia.base.framework.ui.Activities;
+
+public class ProductScaleActivity extends PlainActivity {
+}
