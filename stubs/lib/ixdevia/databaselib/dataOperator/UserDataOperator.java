@@ -42,6 +42,7 @@ public class UserDataOperator {
             return user;
         } finally {
             c.close();
+            helper.close();
         }
     }
 
@@ -63,13 +64,17 @@ public class UserDataOperator {
         values.put("scale_name", scale == null ? null : scale.getScaleName());
         values.put("scale_type", scale == null ? null : scale.getScaleType());
         SQLiteDatabase db = helper.getWritableDatabase();
-        if (user.getUserId() > 0)
-            return db.update("user", values, "id = ?", new String[]{String.valueOf(user.getUserId())}) == 1;
-        ContentValues logout = new ContentValues();
-        logout.put("login", 0);
-        db.update("user", logout, null, null);
-        values.put("login", 1);
-        user.setUserId(db.insert("user", null, values));
-        return user.getUserId() > 0;
+        try {
+            if (user.getUserId() > 0)
+                return db.update("user", values, "id = ?", new String[]{String.valueOf(user.getUserId())}) == 1;
+            ContentValues logout = new ContentValues();
+            logout.put("login", 0);
+            db.update("user", logout, null, null);
+            values.put("login", 1);
+            user.setUserId(db.insert("user", null, values));
+            return user.getUserId() > 0;
+        } finally {
+            helper.close();
+        }
     }
 }
