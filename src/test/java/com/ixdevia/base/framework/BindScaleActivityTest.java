@@ -18,6 +18,7 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,12 +30,14 @@ import ixdevia.databaselib.dataOperator.UserDataOperator;
 import ixdevia.desaypatterns.patterns.UserInfo;
 import ixdevia.desaypatterns.patterns.dsUtils.IxdeviaUserUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +48,7 @@ import java.time.Duration;
 public class BindScaleActivityTest {
     private Application app;
     private BluetoothAdapter adapter;
+    private ActivityController<BindScaleActivity> controller;
     private BindScaleActivity activity;
 
     @Before
@@ -61,11 +65,18 @@ public class BindScaleActivityTest {
         ShadowChoreographer.setPaused(true);
     }
 
+    /** Takes the screen off the event bus. */
+    @After
+    public void close() {
+        controller.destroy();
+    }
+
     /** Opens the screen and lets its first scan start. */
     private void open(boolean permitted) {
         if (permitted)
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        activity = Robolectric.setupActivity(BindScaleActivity.class);
+        controller = Robolectric.buildActivity(BindScaleActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
@@ -130,6 +141,23 @@ public class BindScaleActivityTest {
         advertise("AA:BB:CC:00:00:05", -30);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertEquals(activity.getString(R.string.layout_dialog_ble_1), bleDialogTitle());
+    }
+
+    @Test
+    public void pullingPastTheHeaderRefreshesAndLessSpringsBack() {
+        open(false);
+        int toasts = ShadowToast.shownToastCount();
+        pull(200);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        pull(300);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+    }
+
+    /** Drags the list down by dy pixels; the header (60 px here) follows at a quarter of that. */
+    private void pull(float dy) {
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++)
+            list().dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 0, i == 0 ? 0 : dy, 0));
     }
 
     @Test
