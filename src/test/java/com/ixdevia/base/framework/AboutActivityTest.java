@@ -90,11 +90,14 @@ public class AboutActivityTest {
     public void belowReleaseFiveLogoTapsShareAZipOfTheDatabase() throws Exception {
         MyApplication.IXDEVIA_SPORTS_VISION = MyApplication.DEBUG_RELEASE_VISION;
         try {
-            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             logIn();
             AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
+            // With storage not ready the first tap copies nothing.
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+            about.findViewById(R.id.logo).performClick();
             // The export's file names carry the time the screen opened, not the time of the taps.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             for (int tap = 0; tap < 5; tap++)
                 about.findViewById(R.id.logo).performClick();
             Intent chooser = shadowOf(about).getNextStartedActivity();

@@ -15,10 +15,14 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixdevia.base.framework.bluetooth.BleScanAndConnectManager;
+import com.ixdevia.base.framework.ui.Activities.BindActivity;
+import com.ixdevia.base.framework.ui.Activities.BindScaleActivity;
 import com.ixdevia.base.framework.ui.Activities.InfoActivity;
 import com.ixdevia.base.framework.ui.Activities.ProductScaleActivity;
 import com.ixdevia.base.framework.ui.Activities.SettingActivity;
@@ -38,10 +42,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-    private void logIn(BindDevice band, BindScale scale) {
+    private void logIn(BindDevice band, BindScale scale, String portrait) {
         UserInfo user = new UserInfo();
+        user.setUserPortraitUrl(portrait);
         user.setUserFirstName("Ann");
         user.setUserFamilyName("Lee");
         user.setBindDevice(band);
@@ -54,9 +62,15 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void showsTheUserAndTheScaleRowOpensTheScale() {
-        logIn(null, new BindScale("AA:BB:CC:00:00:01", "Kitchen", 160));
+    public void showsTheUserAndTheScaleRowOpensTheScale() throws Exception {
+        // A one-pixel GIF: Glide's own drawable for it is animated, not a BitmapDrawable.
+        File gif = new File(RuntimeEnvironment.getApplication().getCacheDir(), "portrait.gif");
+        Files.write(gif.toPath(), new byte[]{'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, -128, 0, 0, -1, -1, -1, 0, 0, 0,
+                ',', 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 'D', 1, 0, ';'});
+        logIn(null, new BindScale("AA:BB:CC:00:00:01", "Kitchen", 160), gif.getPath());
         SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
+        ImageView photo = (ImageView) activity.findViewById(R.id.setting_photo);
+        assertTrue(TestServer.await(() -> ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 1));
         assertEquals("Ann Lee", text(activity, R.id.settings_user_name));
         assertEquals("Kitchen", text(activity, R.id.setting_scale_device_name));
         assertEquals(activity.getString(R.string.gobind), text(activity, R.id.setting_device_name));
@@ -66,7 +80,7 @@ public class SettingActivityTest {
 
     @Test
     public void unnamedScaleIsHs10AndTheBandShowsBatteryOnlyWhenConnected() {
-        logIn(new BindDevice("AA:BB:CC:00:00:09", "B502"), new BindScale("AA:BB:CC:00:00:01", "", 224));
+        logIn(new BindDevice("AA:BB:CC:00:00:09", "B502"), new BindScale("AA:BB:CC:00:00:01", "", 224), null);
         Application app = RuntimeEnvironment.getApplication();
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         BluetoothDevice band = adapter.getRemoteDevice("AA:BB:CC:00:00:09");
@@ -81,6 +95,15 @@ public class SettingActivityTest {
         shadowOf(band).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
         controller.pause().resume();
         assertEquals(app.getString(R.string.battery) + ":80%", text(controller.get(), R.id.setting_device_not_connected));
+    }
+
+    @Test
+    public void withNoLoginUserTheDeviceRowsOpenBinding() {
+        SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
+        activity.findViewById(R.id.bind).performClick();
+        assertEquals(BindActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.bindScale).performClick();
+        assertEquals(BindScaleActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

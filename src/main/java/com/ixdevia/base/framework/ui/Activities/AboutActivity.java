@@ -112,11 +112,12 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 							}
 						}, 1500);
 					// The first tap copies the database, for example VfitSports_sports.db, to the
-					// data path as purifit-<time>.db.
+					// data path as purifit-<time>.db, when there is one.
 					if (logoTimes == 1 && !logoFlag) {
 						String sourcePath = getDataPath();
 						String path = getDatabasePath(MyApplication.DB_NAME + "_sports" + ".db").getAbsolutePath();
-						copy(path, sourcePath);
+						if (sourcePath != null)
+							copy(path, sourcePath);
 					} else if (logoFlag) {
 						logoFlag = false;
 						List<File> list = new ArrayList<File>();

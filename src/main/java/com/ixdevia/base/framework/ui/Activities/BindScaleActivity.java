@@ -106,15 +106,15 @@ public class BindScaleActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case STOP_REFRESH:
-                    // Runs on the main thread 15 s after startScanner, unless a list click removed
-                    // this message first.
+                    // Runs on the main thread 15 s after startScanner, unless a list click or
+                    // onDestroy removed this message first.
                     refreshable_view.finishRefreshing();
                     //停止扫描，结束动画
                     BleScanAndConnectManager.getInstance().stopScan();
                     iv_animation.clearAnimation();
                     tv_activity_scale_bind.setText(R.string.pull_to_refresh);
                     // The dialog appears only when no scale scan event has set isScan during this
-                    // activity's life.
+                    // scan.
                     if (!isScan && !BindScaleActivity.this.isFinishing()) {
                         isScan = false;
                         showBleDialog(NOT_SCAN);
@@ -154,6 +154,9 @@ public class BindScaleActivity extends BaseActivity {
     protected void onDestroy() {
         // Nulled so that list updates arriving after destruction skip notifyDataSetChanged.
         myListAdapter = null;
+        // Pending refreshes and the scan stop go with the screen, so the scan is stopped here.
+        deviceBindCallbackHandler.removeCallbacksAndMessages(null);
+        BleScanAndConnectManager.getInstance().stopScan();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -286,6 +289,7 @@ public class BindScaleActivity extends BaseActivity {
         startAnimation();
         // Clears results from the previous scan so stale devices are not shown with the new ones.
         deviceListClear();
+        isScan = false;
         BleScanAndConnectManager.getInstance().startScan();
         refreshable_view.updateStateMessage(this.getString(R.string.scaning));
         //结束搜索 15S

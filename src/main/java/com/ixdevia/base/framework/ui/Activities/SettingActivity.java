@@ -1,8 +1,7 @@
 package com.ixdevia.base.framework.ui.Activities;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -81,13 +80,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
            userPortraitUrl = mUserInfo.getUserPortraitUrl();
        }
        settings_user_name.setText(nickName);
-       Glide.with(this).setDefaultRequestOptions(GlideUtil.getRequestOptions()).load(userPortraitUrl).into(new SimpleTarget<Drawable>() {
+       // Loaded as a bitmap, so an animated or other non-bitmap portrait is rounded too.
+       Glide.with(this).setDefaultRequestOptions(GlideUtil.getRequestOptions()).asBitmap().load(userPortraitUrl).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                // Assumes the loaded resource is a BitmapDrawable; any other Drawable type fails
-                // this cast.
-                BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
-                setting_photo.setImageBitmap(BitmapUtil.toRoundBitmap(bitmapDrawable.getBitmap()));
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                setting_photo.setImageBitmap(BitmapUtil.toRoundBitmap(resource));
             }
         });
 
@@ -114,8 +111,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 setting_photo_device.setBackgroundResource(R.drawable.bind_device);
                 setting_device_name.setText(getString(R.string.gobind));
                 setting_device_name.setTextColor(getResources().getColor(R.color.no_connect));
-                // The status text is not set in this branch; it keeps its earlier text.
-                setting_device_not_connected.setVisibility(View.VISIBLE);
+                // No status line without a bound device.
+                setting_device_not_connected.setVisibility(View.GONE);
             }
             BindScale bindScale = mUserInfo.getBindScale();
             if (null != bindScale) {
@@ -168,17 +165,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.bind:
                 // Re-reads the login user so a device bound since the last onResume is seen before
-                // choosing between binding and the product screen.
+                // choosing between binding and the product screen. With no login user it binds.
                 mUserInfo = mUserDataOperator.getLoginUser();
-                if(mUserInfo.getBindDevice() == null){
+                if(mUserInfo == null || mUserInfo.getBindDevice() == null){
                     startActivity(new Intent(SettingActivity.this,BindActivity.class));
                 }else{
                     startActivity(new Intent(SettingActivity.this,ProductActivity.class));
                 }
                 break;
             case R.id.bindScale:
-                // Uses the user loaded in the last onResume without re-reading it.
-                if(mUserInfo.getBindScale() == null){
+                // Uses the user loaded in the last onResume without re-reading it. With no login
+                // user it binds.
+                if(mUserInfo == null || mUserInfo.getBindScale() == null){
                     startActivity(new Intent(SettingActivity.this,BindScaleActivity.class));
                 }else{
                     startActivity(new Intent(SettingActivity.this,ProductScaleActivity.class));
