@@ -64,8 +64,8 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 		server = (TextView) findViewById(R.id.tv_about_server);
 		clear = (TextView) findViewById(R.id.tv_about_clear);
 		web = (TextView) findViewById(R.id.tv_about_web);
-		// Any non-zero vision shows the plain version; 0 appends " Test".
-		if (MyApplication.IXDEVIA_SPORTS_VISION > 0)
+		// Any vision above DEBUG_VISION shows the plain version; DEBUG_VISION appends " Test".
+		if (MyApplication.IXDEVIA_SPORTS_VISION > MyApplication.DEBUG_VISION)
 			version.setText(getString(R.string.app_name) + " V" + getVerName(this));
 		else
 			version.setText(getString(R.string.app_name) + " V" + getVerName(this) + " Test");

@@ -138,7 +138,7 @@ public class BindScaleActivity extends BaseActivity {
         }
         if (refreshable_view != null) {
             //状态2：正在刷新
-            if (refreshable_view.getCurrentStatus() != 2) {
+            if (refreshable_view.getCurrentStatus() != RefreshableView.STATUS_REFRESHING) {
                 // The 300 ms delay lets the layout settle before the automatic first scan starts.
                 deviceBindCallbackHandler.postDelayed(new Runnable() {
                     @Override
@@ -213,7 +213,7 @@ public class BindScaleActivity extends BaseActivity {
                 }
 
                 //状态2：正在刷新
-                if (refreshable_view != null && refreshable_view.getCurrentStatus() == 2) {
+                if (refreshable_view != null && refreshable_view.getCurrentStatus() == RefreshableView.STATUS_REFRESHING) {
                     refreshable_view.finishRefreshing();
                     //停止扫描，结束动画
                     BleScanAndConnectManager.getInstance().stopScan();
@@ -701,7 +701,7 @@ public class BindScaleActivity extends BaseActivity {
                     }
                     if (refreshable_view != null) {
                         //状态2：正在刷新
-                        if (refreshable_view.getCurrentStatus() != 2) {
+                        if (refreshable_view.getCurrentStatus() != RefreshableView.STATUS_REFRESHING) {
                             // After a failure the list is empty, so a new scan starts after 500 ms
                             // unless one is already running.
                             deviceBindCallbackHandler.postDelayed(new Runnable() {
