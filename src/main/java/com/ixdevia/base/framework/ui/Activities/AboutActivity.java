@@ -59,19 +59,19 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void initView() {
-		version = (TextView) findViewById(R.id.version);
-		privacy = (TextView) findViewById(R.id.tv_about_privacy);
-		server = (TextView) findViewById(R.id.tv_about_server);
-		clear = (TextView) findViewById(R.id.tv_about_clear);
-		web = (TextView) findViewById(R.id.tv_about_web);
+		version = findViewById(R.id.version);
+		privacy = findViewById(R.id.tv_about_privacy);
+		server = findViewById(R.id.tv_about_server);
+		clear = findViewById(R.id.tv_about_clear);
+		web = findViewById(R.id.tv_about_web);
 		// Any vision above DEBUG_VISION shows the plain version; DEBUG_VISION appends " Test".
 		if (MyApplication.IXDEVIA_SPORTS_VISION > MyApplication.DEBUG_VISION)
 			version.setText(getString(R.string.app_name) + " V" + getVerName(this));
 		else
 			version.setText(getString(R.string.app_name) + " V" + getVerName(this) + " Test");
-		logo = (ImageView) findViewById(R.id.logo);
-		http = (BaseTextView) findViewById(R.id.http);
-		http2 = (BaseTextView) findViewById(R.id.http2);
+		logo = findViewById(R.id.logo);
+		http = findViewById(R.id.http);
+		http2 = findViewById(R.id.http2);
 		http.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		http.getPaint().setAntiAlias(true);// 抗锯齿
 		http.setTextColor(Color.parseColor("#4CE0A0"));
@@ -164,8 +164,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 	 */
 	public String getDataPath() {
 		if (Util.isSDCardReady()) {
-			String currSDPath = SdCardUtil.getSdCardPath(this, 0);
-			return currSDPath;
+			return SdCardUtil.getSdCardPath(this, 0);
 		}
 		return null;
 

@@ -164,10 +164,10 @@ public class BindScaleActivity extends BaseActivity {
     }
 
     private void initView() {
-        mListView = (ListView) findViewById(R.id.list_view);
-        iv_animation = (ImageView) findViewById(R.id.iv_animation);
-        refreshable_view = (RefreshableView) findViewById(R.id.refreshable_view);
-        tv_activity_scale_bind = (TextView) findViewById(R.id.tv_activity_scale_bind);
+        mListView = findViewById(R.id.list_view);
+        iv_animation = findViewById(R.id.iv_animation);
+        refreshable_view = findViewById(R.id.refreshable_view);
+        tv_activity_scale_bind = findViewById(R.id.tv_activity_scale_bind);
         tv_activity_scale_bind.setText(R.string.pull_to_refresh);
 
         myListAdapter = new MyListAdapter();
@@ -408,14 +408,13 @@ public class BindScaleActivity extends BaseActivity {
             // 320 x 200 dp is converted to pixels for the current screen density.
             connectDialog.getWindow().setLayout(DensityUtil.dip2px(this, 320), DensityUtil.dip2px(this, 200));
 
-            imageView_refresh = (ImageView) view.findViewById(R.id.imageView_refresh);
-            image_icon = (ImageView) view.findViewById(R.id.iv_bind_icon);
-            text_tip_title = (TextView) view.findViewById(R.id.bind_tip_title);
-            text_tip_content = (TextView) view.findViewById(R.id.bind_tip_content);
+            imageView_refresh = view.findViewById(R.id.imageView_refresh);
+            image_icon = view.findViewById(R.id.iv_bind_icon);
+            text_tip_title = view.findViewById(R.id.bind_tip_title);
+            text_tip_content = view.findViewById(R.id.bind_tip_content);
 
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.matta_0);
-            LinearInterpolator linIn = new LinearInterpolator();
-            animation.setInterpolator(linIn);
+            animation.setInterpolator(new LinearInterpolator());
             imageView_refresh.startAnimation(animation);
         }
     }
@@ -474,10 +473,10 @@ public class BindScaleActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = View.inflate(BindScaleActivity.this, R.layout.bind_item, null);
                 holder = new Holder();
-                holder.bind_img = (ImageView) convertView.findViewById(R.id.bind_img);
-                holder.bind_name = (TextView) convertView.findViewById(R.id.bind_name);
-                holder.bind_address = (TextView) convertView.findViewById(R.id.bind_address);
-                holder.bind_rssi_img = (ImageView) convertView.findViewById(R.id.bind_rssi_img);
+                holder.bind_img = convertView.findViewById(R.id.bind_img);
+                holder.bind_name = convertView.findViewById(R.id.bind_name);
+                holder.bind_address = convertView.findViewById(R.id.bind_address);
+                holder.bind_rssi_img = convertView.findViewById(R.id.bind_rssi_img);
                 convertView.setTag(holder);
             } else {
                 holder = (Holder) convertView.getTag();
@@ -543,9 +542,9 @@ public class BindScaleActivity extends BaseActivity {
             /**
              * init view
              */
-            tv_title_dialog_ble = (TextView) view.findViewById(R.id.tv_1_layout_dialog_ble);
-            tv_cancel_dialog_ble = (TextView) view.findViewById(R.id.tv_3_layout_dialog_ble);
-            tv_confirm_dialog_ble = (TextView) view.findViewById(R.id.tv_4_layout_dialog_ble);
+            tv_title_dialog_ble = view.findViewById(R.id.tv_1_layout_dialog_ble);
+            tv_cancel_dialog_ble = view.findViewById(R.id.tv_3_layout_dialog_ble);
+            tv_confirm_dialog_ble = view.findViewById(R.id.tv_4_layout_dialog_ble);
 
             switch (type) {
                 case NOT_BAND:

@@ -38,10 +38,10 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
      * 初始化视图
      */
     private void initView(){
-        help_tab_band=(TextView)findViewById(R.id.help_tab_band);
-        help_tab_scale=(TextView)findViewById(R.id.help_tab_scale);
-        mView = (ExpandableListView) findViewById(R.id.ep_list);
-        scale_ep_list = (ExpandableListView) findViewById(R.id.scale_ep_list);
+        help_tab_band=findViewById(R.id.help_tab_band);
+        help_tab_scale=findViewById(R.id.help_tab_scale);
+        mView = findViewById(R.id.ep_list);
+        scale_ep_list = findViewById(R.id.scale_ep_list);
         // The group row draws its own divider, so the built-in group arrow and the list dividers
         // are turned off on both lists.
         mView.setGroupIndicator(null);

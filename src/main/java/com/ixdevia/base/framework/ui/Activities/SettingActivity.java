@@ -123,7 +123,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 setting_scale_device_name.setText(scaleName);
                 setting_scale_device_name.setTextColor(getResources().getColor(R.color.setting_all_color));
-                setting_photo_scale_device.setBackgroundResource(com.ixdevia.base.framework.R.drawable.scale_blue);
+                setting_photo_scale_device.setBackgroundResource(R.drawable.scale_blue);
             } else {
                 IxdeviaLog.e("秤没绑定");
                 // Only the text colour changes here; the name and image are left as they were.
@@ -134,14 +134,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView(){
-        setting_device_name = (TextView) findViewById(R.id.setting_device_name);
-        settings_user_name = (TextView) findViewById(R.id.settings_user_name);
-        setting_scale_device_name  = (TextView) findViewById(R.id.setting_scale_device_name);
-        setting_photo = (ImageView) findViewById(R.id.setting_photo);
-        setting_photo_device = (ImageView) findViewById(R.id.setting_photo_device);
-        setting_photo_scale_device = (ImageView) findViewById(R.id.setting_photo_scale_device);
-        setting_device_not_connected = (TextView) findViewById(R.id.setting_device_not_connected);
-        rl_scale = (RelativeLayout) findViewById(R.id.bindScale);
+        setting_device_name = findViewById(R.id.setting_device_name);
+        settings_user_name = findViewById(R.id.settings_user_name);
+        setting_scale_device_name  = findViewById(R.id.setting_scale_device_name);
+        setting_photo = findViewById(R.id.setting_photo);
+        setting_photo_device = findViewById(R.id.setting_photo_device);
+        setting_photo_scale_device = findViewById(R.id.setting_photo_scale_device);
+        setting_device_not_connected = findViewById(R.id.setting_device_not_connected);
+        rl_scale = findViewById(R.id.bindScale);
         // The scale row is made visible here whatever the layout's own setting.
         rl_scale.setVisibility(View.VISIBLE);
     }
@@ -219,19 +219,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         int model = Producter.getDeviceBaseModel(productName);
         switch (model){
             case 4004:
-                view.setBackgroundResource(com.ixdevia.base.framework.R.drawable.b103);
+                view.setBackgroundResource(R.drawable.b103);
                 break;
             case 4001:
-                view.setBackgroundResource(com.ixdevia.base.framework.R.drawable.b502);
+                view.setBackgroundResource(R.drawable.b502);
                 break;
             case 4002:
-                view.setBackgroundResource(com.ixdevia.base.framework.R.drawable.b521);
+                view.setBackgroundResource(R.drawable.b521);
                 break;
 
             // Models 4002 and 4003 share the same image. Any model not listed gets the default
             // image.
             case 4003:
-                view.setBackgroundResource(com.ixdevia.base.framework.R.drawable.b521);
+                view.setBackgroundResource(R.drawable.b521);
                 break;
             default:
                 view.setBackgroundResource(R.drawable.bestfit);
