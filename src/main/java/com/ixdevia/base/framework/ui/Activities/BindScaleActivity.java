@@ -208,7 +208,7 @@ public class BindScaleActivity extends BaseActivity {
                 // The list can be cleared between the tap and this callback, for example by the
                 // connect dialog's dismiss listener.
                 if (position > mDSBLEDeviceList.size() - 1) {
-                    IxdeviaLog.e("position = " + position + ",mBroadcastInfoList.size()-1 = " + (mDSBLEDeviceList.size() - 1));
+                    IxdeviaLog.e("position = " + position + ",mDSBLEDeviceList.size()-1 = " + (mDSBLEDeviceList.size() - 1));
                     return;
                 }
 
@@ -304,9 +304,9 @@ public class BindScaleActivity extends BaseActivity {
      */
     private void requestPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean granted1 = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-            boolean granted2 = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-            if (granted1 && granted2) {
+            boolean coarseLocationGranted = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            boolean fineLocationGranted = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            if (coarseLocationGranted && fineLocationGranted) {
                 isBLEPermission = true;
             } else {
                 isBLEPermission = false;

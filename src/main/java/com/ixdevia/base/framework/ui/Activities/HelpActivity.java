@@ -20,7 +20,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
      * Shows two help lists behind two tabs; a tab click shows its own list and hides the other
      * one. Neither list's visibility is set here until a tab is clicked.
      */
-    private ExpandableListView mView;
+    private ExpandableListView band_ep_list;
     private ExpandableListView scale_ep_list;
     private TextView help_tab_band;
     private TextView help_tab_scale;
@@ -40,12 +40,12 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
     private void initView(){
         help_tab_band=findViewById(R.id.help_tab_band);
         help_tab_scale=findViewById(R.id.help_tab_scale);
-        mView = findViewById(R.id.ep_list);
+        band_ep_list = findViewById(R.id.ep_list);
         scale_ep_list = findViewById(R.id.scale_ep_list);
         // The group row draws its own divider, so the built-in group arrow and the list dividers
         // are turned off on both lists.
-        mView.setGroupIndicator(null);
-        mView.setDividerHeight(0);
+        band_ep_list.setGroupIndicator(null);
+        band_ep_list.setDividerHeight(0);
         scale_ep_list.setGroupIndicator(null);
         scale_ep_list.setDividerHeight(0);
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
@@ -57,10 +57,10 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
         // The adapters fill their string arrays with getString in field initializers, so they must
         // be built once the Activity has its resources (from onCreate on), not as fields of the
         // Activity.
-        MyAdapter adapter = new MyAdapter();
-        mView.setAdapter(adapter);
-        MyScaleAdapter adapter1 = new MyScaleAdapter();
-        scale_ep_list.setAdapter(adapter1);
+        MyAdapter bandAdapter = new MyAdapter();
+        band_ep_list.setAdapter(bandAdapter);
+        MyScaleAdapter scaleAdapter = new MyScaleAdapter();
+        scale_ep_list.setAdapter(scaleAdapter);
 
     }
 
@@ -88,7 +88,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.help_tab_band:
-                mView.setVisibility(View.VISIBLE);
+                band_ep_list.setVisibility(View.VISIBLE);
                 scale_ep_list.setVisibility(View.GONE);
                 // Exactly one tab has the focus background at a time; each branch sets both tabs
                 // so the two never end up focused together.
@@ -96,7 +96,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
                 help_tab_scale.setBackground(getResources().getDrawable(R.drawable.help_unfocus_tab));
                 break;
             case R.id.help_tab_scale:
-                mView.setVisibility(View.GONE);
+                band_ep_list.setVisibility(View.GONE);
                 scale_ep_list.setVisibility(View.VISIBLE);
                 help_tab_band.setBackground(getResources().getDrawable(R.drawable.help_unfocus_tab));
                 help_tab_scale.setBackground(getResources().getDrawable(R.drawable.help_focus_tab));
